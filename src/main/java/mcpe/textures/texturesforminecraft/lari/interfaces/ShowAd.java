@@ -1,0 +1,16 @@
+package mcpe.textures.texturesforminecraft.lari.interfaces;
+
+import android.support.v4.app.Fragment;
+
+public interface ShowAd {
+    void showAd();
+
+    void setFilterable(Filterable mMyActivity);
+
+    String getQueryText();
+
+    /**
+     * Takes a support-library Fragment, not a platform android.app.Fragment.
+     */
+    void setHiden(Fragment fragment);
+}
