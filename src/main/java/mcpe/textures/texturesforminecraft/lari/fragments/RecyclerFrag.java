@@ -101,10 +101,11 @@ public class RecyclerFrag extends Fragment implements Filterable {
             }
         }
 
-        // Placeholder count is i + 1, at indexes 0, STEP, 2*STEP and so on. With STEP 5 and 12
-        // items, i = 8/5 = 1, so placeholders go at 0 and 5 and the list has 14 rows. An empty tab
-        // still gets one placeholder at index 0.
-        int i = (l.size() - STEP + 1)/STEP;
+        // Placeholder count is i + 1, at indexes 0, STEP, 2*STEP and so on: each placeholder and
+        // the STEP - 1 items after it fill the STEP rows up to the next ad row. With STEP 5 and 12
+        // items, i = 11/4 = 2, so placeholders go at 0, 5 and 10 and the list has 15 rows. An
+        // empty tab still gets one placeholder at index 0.
+        int i = (l.size() - 1)/(STEP - 1);
         if (i < 0){
             i=0;
         }

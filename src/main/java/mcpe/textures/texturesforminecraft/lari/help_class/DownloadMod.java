@@ -111,6 +111,8 @@ public class DownloadMod {
                             System.out.println("URL = IllegalArgumentException1 " + e);
                             e.printStackTrace();
                         }
+                        // The listener decides whether to retry, try the backup URL or give up.
+                        DownloadMod.this.getModLoadingListner().failLoad();
                     }
 
                     @Override
@@ -163,8 +165,9 @@ public class DownloadMod {
                     // Skip entries that would be written outside the destination folder
                     System.out.println("Skipping entry outside destination: " + entryName);
                 } else if (!entry.isDirectory()) {
-                    // Parent folders are not created here. A file entry whose folder does not
-                    // exist yet raises IOException, which ends the whole extraction.
+                    // Zips may list a file without an entry for its folder, so the folder is
+                    // made first.
+                    file.getParentFile().mkdirs();
                     FileOutputStream fOutput = new FileOutputStream(file);
                     int count = 0;
                     // Copies the current entry in 2048-byte chunks; read returns -1 at the end of
