@@ -195,9 +195,10 @@ public class RecyclerFrag extends Fragment implements Filterable {
 
     @Override
     public void upDateData() {
-        // Re-snapshots the rebuilt list and reapplies the active query.
+        // Re-snapshots the rebuilt list, which typing filters even while the query is still
+        // empty, and reapplies the active query.
+        saveList();
         if(showAd.getQueryText().length()>0) {
-            saveList();
             textChange(showAd.getQueryText());
         }
     }

@@ -81,14 +81,17 @@ public class MainActivityTest {
         search.expandActionView();
         activity.searchView.setQuery("DARK", false);
         assertEquals(Collections.singletonList("Dark Nights"), shownTitles(activity));
-        activity.searchView.setQuery("s", false);
-        assertEquals(Arrays.asList("Stone Age HD", "Soft Blocks", "Old School", "Bright Sky", "Dark Nights"), shownTitles(activity));
         activity.searchView.setQuery("nothing like it", false);
         assertEquals(Collections.emptyList(), shownTitles(activity));
         showPage(activity, 3);
         assertEquals(Collections.emptyList(), shownTitles(activity));
-        search.collapseActionView();
+        activity.searchView.setQuery("", false);
         assertEquals(Arrays.asList("Soft Blocks", "Old School"), shownTitles(activity));
+        showPage(activity, 2);
+        activity.searchView.setQuery("stone", false);
+        assertEquals(Collections.singletonList("Stone Age HD"), shownTitles(activity));
+        search.collapseActionView();
+        assertEquals(Arrays.asList("Stone Age HD", "Clear Water", "Dark Nights"), shownTitles(activity));
     }
 
     @Test
