@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements ShowAd {
                 spinner.setSelection(position);
             }
         });
-        spinner.setAdapter(new ArrayAdapter<>(getSupportActionBar().getThemedContext(), android.R.layout.simple_spinner_dropdown_item, tags));
+        spinner.setAdapter(new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_dropdown_item, tags));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
