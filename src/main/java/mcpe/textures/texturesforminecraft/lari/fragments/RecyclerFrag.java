@@ -195,11 +195,13 @@ public class RecyclerFrag extends Fragment implements Filterable {
 
     @Override
     public void upDateData() {
-        // Re-snapshots the rebuilt list, which typing filters even while the query is still
-        // empty, and reapplies the active query.
-        saveList();
+        // Re-snapshots the rebuilt list and reapplies the active query. While the query is empty,
+        // a page without a snapshot gets one, since typing filters against it.
         if(showAd.getQueryText().length()>0) {
+            saveList();
             textChange(showAd.getQueryText());
+        } else if (saveList == null || saveList.isEmpty()) {
+            saveList();
         }
     }
 
