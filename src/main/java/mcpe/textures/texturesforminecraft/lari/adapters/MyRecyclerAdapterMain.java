@@ -44,18 +44,20 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
     private SparseArray<NativeAd> sparseArray = new SparseArray<>();
 
     /**
-     * Ad view of the holder that made the latest request; only one is tracked. An ad for an
-     * earlier position is still cached under that position and appears on its next bind.
+     * Ad views waiting for an ad, keyed by the position that requested it. A view's tag holds the
+     * position it waits for, and is cleared when its holder is bound to anything else.
      */
-    private NativeAdViewAppWall nativeAdViewAppWall_;
+    private SparseArray<NativeAdViewAppWall> pendingAdViews = new SparseArray<>();
 
     /**
      * Stores the ad before showing it, so a later bind of pos finds it even if the pending view
-     * has since been recycled.
+     * has since been recycled; such a view is left alone.
      */
     public void setNativeAds(NativeAd nativeAds, int pos) {
         sparseArray.put(pos, nativeAds);
-        if (nativeAdViewAppWall_ != null) {
+        NativeAdViewAppWall nativeAdViewAppWall_ = pendingAdViews.get(pos);
+        pendingAdViews.remove(pos);
+        if (nativeAdViewAppWall_ != null && Integer.valueOf(pos).equals(nativeAdViewAppWall_.getTag())) {
             nativeAdViewAppWall_.setNativeAd(nativeAds);
             nativeAdViewAppWall_.setVisibility(View.VISIBLE);
 
@@ -182,7 +184,7 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
         }
 
         public void bind(final MyRecyclerAdapterMain adapterMain, final URLS model, final int position) {
-
+            nativeAdViewAppWall.setTag(null);
 
             // Every STEP-th position shows a native ad instead of the item, except while searching
             if (position % STEP == 0 && !isSearch) {
@@ -197,7 +199,8 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
                     nativeAdViewAppWall.setVisibility(View.GONE);
                     nativeAdViewAppWall.setTag(R.string.id0, relativeLayout);
                     nativeAdViewAppWall.setTag(R.string.id1, relativeLayout2);
-                    nativeAdViewAppWall_ = nativeAdViewAppWall;
+                    nativeAdViewAppWall.setTag(position);
+                    pendingAdViews.put(position, nativeAdViewAppWall);
                     ((MainActivity) context).getNative(adapterMain, position);
 
 

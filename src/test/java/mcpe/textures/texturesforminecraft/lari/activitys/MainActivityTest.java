@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Test;
@@ -215,5 +216,12 @@ public class MainActivityTest {
         TextView ad = row(activity, 0).findViewById(R.id.native_ad_view_app_wall);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("Native ad", ad.getText().toString());
+        // An ad row's holder reused for a pack keeps showing the pack when more ads load
+        showPage(activity, 1);
+        RecyclerView.ViewHolder reused = list(activity).getChildViewHolder(row(activity, 0));
+        list(activity).getAdapter().bindViewHolder(reused, 1);
+        Appodeal.initialize(activity, Appodeal.NATIVE);
+        idle();
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.relativeLayout2).getVisibility());
     }
 }
