@@ -168,14 +168,14 @@ public class DownloadMod {
                     // Zips may list a file without an entry for its folder, so the folder is
                     // made first.
                     file.getParentFile().mkdirs();
-                    FileOutputStream fOutput = new FileOutputStream(file);
-                    int count = 0;
-                    // Copies the current entry in 2048-byte chunks; read returns -1 at the end of
-                    // the entry.
-                    while ((count = zipInput.read(buffer)) > 0) {
-                        fOutput.write(buffer, 0, count);
+                    try (FileOutputStream fOutput = new FileOutputStream(file)) {
+                        int count = 0;
+                        // Copies the current entry in 2048-byte chunks; read returns -1 at the end
+                        // of the entry.
+                        while ((count = zipInput.read(buffer)) > 0) {
+                            fOutput.write(buffer, 0, count);
+                        }
                     }
-                    fOutput.close();
                 } else {
                     File newDir = new File(file.getAbsolutePath());
                     if (!newDir.exists()) {
@@ -208,8 +208,8 @@ public class DownloadMod {
                 }
             });
         } catch (IOException e) {
-            // On a read or write failure only the dialog is closed; files already written stay on
-            // disk.
+            // On a read or write failure the dialog is closed and the listener told; files already
+            // written stay on disk.
             e.printStackTrace();
             Utilities.runOnUiThread(new Runnable() {
                 @Override
@@ -221,6 +221,7 @@ public class DownloadMod {
                     } catch (IllegalArgumentException e1) {
                         e1.printStackTrace();
                     }
+                    modLoadingListner.failLoad();
                 }
             });
         }

@@ -28,8 +28,9 @@ public class Downloader implements ModLoadingListner {
         this.zip=zip;
         this.zip_b=zip_b;
         this.name=name;
+        retry = 0;
         downloadMod = new DownloadMod(context,this);
-        // Each call replaces downloadMod and starts with zip.
+        // Each call replaces downloadMod and starts with zip, with its own retries.
         downloadMod.downloadAddonZip_(zip,name);
     }
 

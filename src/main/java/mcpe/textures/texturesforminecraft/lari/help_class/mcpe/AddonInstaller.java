@@ -56,8 +56,7 @@ public class AddonInstaller {
      */
     public static List<ResourcePackGlobal> parseGlobalManifestFile(File manifest) {
         Gson gson = new Gson();
-        try {
-            JsonReader reader = new JsonReader(new FileReader(manifest));
+        try (JsonReader reader = new JsonReader(new FileReader(manifest))) {
             return gson.fromJson(reader, RESOURCE_GLOBAL_TYPE);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -70,8 +69,7 @@ public class AddonInstaller {
      */
     public static ResourcePack parseManifestFile(File manifest) {
         Gson gson = new Gson();
-        try {
-            JsonReader reader = new JsonReader(new FileReader(manifest));
+        try (JsonReader reader = new JsonReader(new FileReader(manifest))) {
             return gson.fromJson(reader, RESOURCE_TYPE);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -85,8 +83,7 @@ public class AddonInstaller {
     public static boolean writerDataToGlobalFile(File file, List<ResourcePackGlobal> global) {
         Gson gson = new Gson();
         String data = gson.toJson(global);
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.append(data);
             myOutWriter.close();
