@@ -219,9 +219,7 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
                 version.setText(model.getVersion());
                 boolean isF = PreferenceManager.getFavoriteAddonBoolean(context, model.getTexture());
 
-                int res;
-
-                res = isF ? R.drawable.ic_favorite_white_18dp : R.drawable.ic_favorite_border_white_18dp;
+                int res = isF ? R.drawable.ic_favorite_white_18dp : R.drawable.ic_favorite_border_white_18dp;
 
                 favorite.setButtonDrawable(res);
                 favorite.setChecked(isF);

@@ -157,7 +157,7 @@ public class RecyclerFrag extends Fragment implements Filterable {
         // position indexes the adapter's current list, which may be filtered. The info page goes
         // on the back stack, but the hide below is a separate transaction with no back stack
         // entry, so popping the info page does not show this tab again.
-        getParentFragment().getChildFragmentManager().beginTransaction().add(R.id.contener,InfoFragment.getInstance((URLS) main_adapter.getList().get(position))).addToBackStack("stack").commit();
+        getParentFragment().getChildFragmentManager().beginTransaction().add(R.id.contener,InfoFragment.getInstance(main_adapter.getList().get(position))).addToBackStack("stack").commit();
         showAd.setHiden(this);
         getParentFragment().getChildFragmentManager().beginTransaction().hide(this).commit();
     }

@@ -71,12 +71,10 @@ public class LauncherStart {
      */
     public static String getMCPEVersion(Context mContext) {
         String version = "";
-        if (!isInstalledMCPE(mContext)) {
-        } else {
+        if (isInstalledMCPE(mContext)) {
             PackageManager manager = mContext.getPackageManager();
-            PackageInfo info = null;
             try {
-                info = manager.getPackageInfo("com.mojang.minecraftpe", 0);
+                PackageInfo info = manager.getPackageInfo("com.mojang.minecraftpe", 0);
                 version = info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

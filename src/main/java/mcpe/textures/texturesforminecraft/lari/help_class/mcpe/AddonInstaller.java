@@ -31,14 +31,11 @@ public class AddonInstaller {
      * caller. The bytes are decoded with the platform default charset.
      */
     public static Data parseJson(byte[] json) {
-        Gson gson;
-        InputStreamReader inputStreamReader;
-        JsonReader jsonReader;
         Data data = null;
         try {
-            gson = new Gson();
-            inputStreamReader = new InputStreamReader(new ByteArrayInputStream(json));
-            jsonReader = new JsonReader(inputStreamReader);
+            Gson gson = new Gson();
+            InputStreamReader inputStreamReader = new InputStreamReader(new ByteArrayInputStream(json));
+            JsonReader jsonReader = new JsonReader(inputStreamReader);
             data = gson.fromJson(jsonReader, DATA_TYPE);
             inputStreamReader.close();
             jsonReader.close();
