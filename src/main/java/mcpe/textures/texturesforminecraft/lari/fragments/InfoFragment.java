@@ -49,8 +49,8 @@ public class InfoFragment extends Fragment implements PermissionListener, ModLoa
     TextView title, version, author, description;
     DisplayImageOptions options;
     ImageLoader imageLoader;
-    Button installButton, recovery_world;
-    Downloader loadingListner;
+    Button installButton, recoveryButton;
+    Downloader downloader;
     ObservableScrollView observableScrollView;
     LauncherStart launcherStart;
 
@@ -98,11 +98,11 @@ public class InfoFragment extends Fragment implements PermissionListener, ModLoa
         author = (TextView) view.findViewById(R.id.author);
         description = (TextView) view.findViewById(R.id.description);
         installButton = (Button) view.findViewById(R.id.install_b);
-        recovery_world = (Button) view.findViewById(R.id.recovery_b);
+        recoveryButton = (Button) view.findViewById(R.id.recovery_b);
 
         // This fragment is passed as the downloader's ModLoadingListner and receives its
         // callbacks.
-        loadingListner = new Downloader(getContext(), this);
+        downloader = new Downloader(getContext(), this);
         launcherStart = new LauncherStart(getContext());
 
 
@@ -110,10 +110,10 @@ public class InfoFragment extends Fragment implements PermissionListener, ModLoa
 
             @Override
             public void onClick(View view) {
-                insertDummyContactWrapper();
+                checkStoragePermission();
             }
         });
-        recovery_world.setOnClickListener(new View.OnClickListener() {
+        recoveryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -164,7 +164,7 @@ public class InfoFragment extends Fragment implements PermissionListener, ModLoa
      * Requests WRITE_EXTERNAL_STORAGE. The result comes back through onPermissionGranted or
      * onPermissionDenied on this fragment.
      */
-    private void insertDummyContactWrapper() {
+    private void checkStoragePermission() {
         new TedPermission(getActivity())
                 .setPermissionListener(this)
                 .setDeniedMessage(R.string.permission_ask)
@@ -177,11 +177,11 @@ public class InfoFragment extends Fragment implements PermissionListener, ModLoa
     public void onPermissionGranted() {
         // When the downloader reports true, the launcher starts. Otherwise the title and both
         // archive URLs, main and backup, go to the downloader.
-        if (loadingListner.loadSuccess()) {
+        if (downloader.loadSuccess()) {
             launcherStart.run();
         } else {
 
-            loadingListner.setData(getArguments().getString("title"), getArguments().getString("fileUrl_zip"), getArguments().getString("fileUrl_zip_b"));
+            downloader.setData(getArguments().getString("title"), getArguments().getString("fileUrl_zip"), getArguments().getString("fileUrl_zip_b"));
         }
     }
 

@@ -19,7 +19,7 @@ public class LauncherStart {
     }
 
     public void run() {
-        installMCWorldToMCPE();
+        startMCPE();
     }
 
 
@@ -37,7 +37,7 @@ public class LauncherStart {
     /*
         Launches Minecraft Pocket Edition, or shows a toast if it can't be started
      */
-    private void installMCWorldToMCPE() {
+    private void startMCPE() {
         try {
             // The explicit package and class name target that one activity; if it is absent,
             // startActivity throws ActivityNotFoundException, which is handled below.
@@ -55,9 +55,9 @@ public class LauncherStart {
      */
     private static boolean isInstalledMCPE(Context mContext) {
         boolean isInstall = true;
-        PackageManager info = mContext.getPackageManager();
+        PackageManager manager = mContext.getPackageManager();
         try {
-            info.getPackageInfo("com.mojang.minecraftpe", 0);
+            manager.getPackageInfo("com.mojang.minecraftpe", 0);
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(mContext, R.string.download_mcpe, Toast.LENGTH_LONG).show();
             isInstall = false;
