@@ -36,10 +36,10 @@ public class DrawerHelper {
         // Each item carries a marker tag. Clicks dispatch on the tag's type, so the order and
         // position of items do not matter.
         final PrimaryDrawerItem item_submit =  new PrimaryDrawerItem().withIcon(R.drawable.email).withTag(new Submit()).withName(R.string.submit);
-        final PrimaryDrawerItem item1 =  new PrimaryDrawerItem().withIcon(R.drawable.info).withTag(new HowToUse()).withName(R.string.manual);
-        final PrimaryDrawerItem item2 =  new PrimaryDrawerItem().withIcon(R.drawable.star).withTag(new Review()).withName(R.string.review);
-        final PrimaryDrawerItem item4 =  new PrimaryDrawerItem().withIcon(R.drawable.exp).withTag(new MoreApps()).withName(R.string.more_apps);
-        final PrimaryDrawerItem item3 =  new PrimaryDrawerItem().withIcon(R.drawable.share).withTag(new Share()).withName(R.string.share);
+        final PrimaryDrawerItem item_manual =  new PrimaryDrawerItem().withIcon(R.drawable.info).withTag(new HowToUse()).withName(R.string.manual);
+        final PrimaryDrawerItem item_review =  new PrimaryDrawerItem().withIcon(R.drawable.star).withTag(new Review()).withName(R.string.review);
+        final PrimaryDrawerItem item_more_apps =  new PrimaryDrawerItem().withIcon(R.drawable.exp).withTag(new MoreApps()).withName(R.string.more_apps);
+        final PrimaryDrawerItem item_share =  new PrimaryDrawerItem().withIcon(R.drawable.share).withTag(new Share()).withName(R.string.share);
 
         result = new DrawerBuilder()
                 .withActivity(context)
@@ -50,13 +50,13 @@ public class DrawerHelper {
                 .withCloseOnClick(false)
 
                 .addDrawerItems(
-                        item1,
+                        item_manual,
                         new DividerDrawerItem(),
-                        item4,
+                        item_more_apps,
                         new DividerDrawerItem(),
-                        item3,
+                        item_share,
                         new DividerDrawerItem(),
-                        item2,
+                        item_review,
                         new DividerDrawerItem(),
                         item_submit
                 )
