@@ -41,7 +41,7 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
      * Ads received so far, keyed by adapter position, so that rebinding a position reuses its ad
      * instead of requesting a new one.
      */
-    private SparseArray<NativeAd> sparseArray = new SparseArray<>();
+    private SparseArray<NativeAd> loadedAds = new SparseArray<>();
 
     /**
      * Ad views waiting for an ad, keyed by the position that requested it. A view's tag holds the
@@ -54,32 +54,32 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
      * has since been recycled; such a view is left alone.
      */
     public void setNativeAds(NativeAd nativeAds, int pos) {
-        sparseArray.put(pos, nativeAds);
-        NativeAdViewAppWall nativeAdViewAppWall_ = pendingAdViews.get(pos);
+        loadedAds.put(pos, nativeAds);
+        NativeAdViewAppWall nativeAdViewAppWall = pendingAdViews.get(pos);
         pendingAdViews.remove(pos);
-        if (nativeAdViewAppWall_ != null && Integer.valueOf(pos).equals(nativeAdViewAppWall_.getTag())) {
-            nativeAdViewAppWall_.setNativeAd(nativeAds);
-            nativeAdViewAppWall_.setVisibility(View.VISIBLE);
+        if (nativeAdViewAppWall != null && Integer.valueOf(pos).equals(nativeAdViewAppWall.getTag())) {
+            nativeAdViewAppWall.setNativeAd(nativeAds);
+            nativeAdViewAppWall.setVisibility(View.VISIBLE);
 
             // The ad view carries the item layouts it replaces as tags, so they can be hidden once the ad arrives
-            if (nativeAdViewAppWall_.getTag(R.string.id0) != null && nativeAdViewAppWall_.getTag(R.string.id1) != null) {
-                ((RelativeLayout) nativeAdViewAppWall_.getTag(R.string.id0)).setVisibility(View.GONE);
-                ((RelativeLayout) nativeAdViewAppWall_.getTag(R.string.id1)).setVisibility(View.GONE);
+            if (nativeAdViewAppWall.getTag(R.string.id0) != null && nativeAdViewAppWall.getTag(R.string.id1) != null) {
+                ((RelativeLayout) nativeAdViewAppWall.getTag(R.string.id0)).setVisibility(View.GONE);
+                ((RelativeLayout) nativeAdViewAppWall.getTag(R.string.id1)).setVisibility(View.GONE);
             }
         }
     }
 
     private ImageLoader imageLoader;
 
-    public boolean isFlavor() {
-        return isFlavor;
+    public boolean isFavoritePage() {
+        return isFavoritePage;
     }
 
     private Filterable filterable;
     private List<URLS> filteredList;
     private LayoutInflater inflater;
     private Context context;
-    private boolean isFlavor;
+    private boolean isFavoritePage;
     private DisplayImageOptions options;
 
     /**
@@ -93,12 +93,12 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
      * context must be a MainActivity because of the casts below. infoList is kept by reference,
      * not copied, so animateTo and changeFavorite change the caller's list too.
      */
-    public MyRecyclerAdapterMain(Context context, List<URLS> infoList, Filterable cardClick, boolean flavor) {
+    public MyRecyclerAdapterMain(Context context, List<URLS> infoList, Filterable filterable, boolean favoritePage) {
         this.context = context;
         STEP = PreferenceManager.getNativeAdStep(context);
-        this.isFlavor = flavor;
+        this.isFavoritePage = favoritePage;
         filteredList = infoList;
-        this.filterable = cardClick;
+        this.filterable = filterable;
         inflater = LayoutInflater.from(context);
         this.imageLoader = ((MainActivity) context).imageLoader;
         this.options = ((MainActivity) context).options;
@@ -107,7 +107,7 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
     }
 
     @Override
-    public MyVH onCreateViewHolder(ViewGroup parent, int position) {
+    public MyVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.main_list_items, parent, false);
         return new MyVH(view);
     }
@@ -189,8 +189,8 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
             // Every STEP-th position shows a native ad instead of the item, except while searching
             if (position % STEP == 0 && !isSearch) {
                 // A cached ad is shown at once without a new request.
-                if (sparseArray.get(position) != null) {
-                    nativeAdViewAppWall.setNativeAd(sparseArray.get(position));
+                if (loadedAds.get(position) != null) {
+                    nativeAdViewAppWall.setNativeAd(loadedAds.get(position));
                     nativeAdViewAppWall.setVisibility(View.VISIBLE);
 
                 } else {
@@ -280,12 +280,12 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
     }
 
     /**
-     * When isFlavor() is true, a present item is removed and an absent one appended. Otherwise the
-     * equal element is replaced at the same index by info.
+     * When isFavoritePage() is true, a present item is removed and an absent one appended.
+     * Otherwise the equal element is replaced at the same index by info.
      */
     public void changeFavorite(URLS info) {
         if (filteredList.contains(info)) {
-            if (isFlavor()) {
+            if (isFavoritePage()) {
                 removeItem(info);
             } else {
                 int index = filteredList.indexOf(info);
@@ -293,7 +293,7 @@ public class MyRecyclerAdapterMain extends RecyclerView.Adapter<MyRecyclerAdapte
                 filteredList.add(index, info);
             }
         } else {
-            if (isFlavor())
+            if (isFavoritePage())
                 filteredList.add(info);
         }
     }
