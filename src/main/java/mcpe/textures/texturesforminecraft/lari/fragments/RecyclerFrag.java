@@ -30,9 +30,9 @@ public class RecyclerFrag extends Fragment implements Filterable {
     View view;
     private int STEP;
     @Nullable
-    RecyclerView r;
+    RecyclerView recyclerView;
     MyRecyclerAdapterMain main_adapter;
-    List<URLS> l = new ArrayList<>();
+    List<URLS> list = new ArrayList<>();
     List<URLS> saveList;
     int position;
     ShowAd showAd;
@@ -63,12 +63,12 @@ public class RecyclerFrag extends Fragment implements Filterable {
         STEP = PreferenceManager.getNativeAdStep(getActivity());
         position = getArguments().getInt("position");
         ((MainActivity)getActivity()).visibleSpinner();
-        r = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         // Only tab 0 passes true as the last adapter argument.
         main_adapter= new MyRecyclerAdapterMain(getActivity(),tabDataSet(position),this,position==0);
-        if (r != null) {
-            r.setAdapter(main_adapter);
-            r.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (recyclerView != null) {
+            recyclerView.setAdapter(main_adapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
 
         return view;
@@ -76,27 +76,27 @@ public class RecyclerFrag extends Fragment implements Filterable {
 
 
     /**
-     * Rebuilds the shared list l in place for the tab's tag. "favorite" keeps entries saved as
+     * Rebuilds the shared list in place for the tab's tag. "favorite" keeps entries saved as
      * favourites, "all" keeps everything, and any other tag keeps exact tag matches.
      */
     private List<URLS> tabDataSet(int m){
-        l.clear();
+        list.clear();
         ArrayList<URLS> temp_array = ((MainActivity)getActivity()).data.getUrls();
         String tag = ((MainActivity)getActivity()).tags[m];
         if(tag.contentEquals("favorite")){
             for(URLS info: temp_array){
                 if(PreferenceManager.getFavoriteAddonBoolean(getActivity(),info.getTexture())){
-                    l.add(info);
+                    list.add(info);
                 }
             }
         }else if(tag.contentEquals("all")){
             for(URLS info: temp_array){
-                l.add(info);
+                list.add(info);
             }
         }else{
             for(URLS info: temp_array){
                 if(info.getTag().contentEquals(tag)){
-                    l.add(info);
+                    list.add(info);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class RecyclerFrag extends Fragment implements Filterable {
         // the STEP - 1 items after it fill the STEP rows up to the next ad row. With STEP 5 and 12
         // items, i = 11/4 = 2, so placeholders go at 0, 5 and 10 and the list has 15 rows. An
         // empty tab still gets one placeholder at index 0.
-        int i = (l.size() - 1)/(STEP - 1);
+        int i = (list.size() - 1)/(STEP - 1);
         if (i < 0){
             i=0;
         }
@@ -117,13 +117,13 @@ public class RecyclerFrag extends Fragment implements Filterable {
             // Titles are empty rather than null, so filter keeps placeholders only while the query
             // is empty.
             info.setTitle("");
-            l.add(k,info);
+            list.add(k,info);
             k += STEP;
 
 
         }
 
-        return l;
+        return list;
     }
 
 
@@ -180,7 +180,7 @@ public class RecyclerFrag extends Fragment implements Filterable {
     @Override
     public void saveList() {
         saveList=new ArrayList<>();
-        saveList.addAll(l);
+        saveList.addAll(list);
     }
 
     @Override
