@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements ShowAd {
     }
 
     @Override
-    public void setFilterable(Filterable mMyActivity) {
-        filterable = mMyActivity;
+    public void setFilterable(Filterable filterable) {
+        this.filterable = filterable;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PreferenceManager {
         preferences.edit().putInt("update", value).apply();
     }
 
-    public static int getGetUpdateCount(Context context) {
+    public static int getUpdateCount(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("FavoriteMod", Context.MODE_PRIVATE);
         return preferences.getInt("update", 0);
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 public interface ShowAd {
     void showAd();
 
-    void setFilterable(Filterable mMyActivity);
+    void setFilterable(Filterable filterable);
 
     String getQueryText();
 
